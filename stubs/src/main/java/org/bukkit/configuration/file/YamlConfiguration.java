@@ -43,18 +43,8 @@ public class YamlConfiguration {
 
 	public void copyDefaults(boolean copy) {
 		if (copy) {
-			merge(root, defaults.root);
+			defaults.root.forEach(root::putIfAbsent);
 		}
-	}
-
-	@SuppressWarnings("unchecked")
-	private static void merge(Map<String, Object> into, Map<String, Object> from) {
-		from.forEach((key, value) -> {
-			Object old = into.putIfAbsent(key, value);
-			if (old instanceof Map && value instanceof Map) {
-				merge((Map<String, Object>) old, (Map<String, Object>) value);
-			}
-		});
 	}
 
 	private Object get(String path) {

@@ -39,7 +39,6 @@ public class JavaPluginLoader {
 		ClassLoader loader = new URLClassLoader(new URL[] { pluginFile.toURI().toURL() },
 				JavaPluginLoader.class.getClassLoader());
 		Map<String, Object> description = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
-		Map<?, ?> commands = (Map<?, ?>) description.get("commands");
 		folder = new File(pluginsFolder, (String) description.get("name"));
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getConstructor().newInstance();
 		plugin.onEnable();
@@ -63,7 +62,7 @@ public class JavaPluginLoader {
 				}
 			} else if (words[1].equals("grant")) {
 				((Player) sender).permissions.add(words[2]);
-			} else if (commands.containsKey(words[1])) {
+			} else if (((Map<?, ?>) description.get("commands")).containsKey(words[1])) {
 				plugin.onCommand(sender, new Command(words[1]), words[1], Arrays.copyOfRange(words, 2, words.length));
 			}
 		}
