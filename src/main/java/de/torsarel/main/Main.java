@@ -81,11 +81,10 @@ public class Main extends JavaPlugin implements Listener {
 							int x = deathLocations.getDeathLocationX(p.getName());
 							int y = deathLocations.getDeathLocationY(p.getName());
 							int z = deathLocations.getDeathLocationZ(p.getName());
-							// Stored block coordinates become the block's corner, e.g. 12 becomes
-							// 12.0, not the block centre 12.5.
-							double dx = x;
+							// Stored block coordinates become the block's centre, e.g. 12 becomes 12.5.
+							double dx = x + 0.5;
 							double dy = y;
-							double dz = z;
+							double dz = z + 0.5;
 							String world = deathLocations.getWorldName(p.getName());
 
 							Location locDeath = new Location(Bukkit.getWorld(world), dx, dy, dz);
@@ -107,9 +106,9 @@ public class Main extends JavaPlugin implements Listener {
 						int x = deathLocations.getDeathLocationX(p.getName());
 						int y = deathLocations.getDeathLocationY(p.getName());
 						int z = deathLocations.getDeathLocationZ(p.getName());
-						double dx = x;
+						double dx = x + 0.5;
 						double dy = y;
-						double dz = z;
+						double dz = z + 0.5;
 						// WORLDNAME CODE
 						String world = deathLocations.getWorldName(p.getName());
 

@@ -37,14 +37,14 @@ class MainTest {
 		String out = run("Steve die world 12.7 64 -3.5", "Steve die nether 1 2 3", "Steve grant tlc.return", "Steve return");
 		assertTrue(out.contains("§cSteve§b ist gestorben! §c[12;64;-4][world]."));
 		assertTrue(out.contains("[Steve] " + TAG + "§cDu bist gestorben!\n[Steve] " + TAG + "§bDein Todespunkt: §cX 12 Y 64 Z -4"));
-		assertTrue(out.contains("Steve is at nether 1.0 2.0 3.0\n[Steve] " + TAG + "§aDu"));
+		assertTrue(out.contains("Steve is at nether 1.5 2.0 3.5\n[Steve] " + TAG + "§aDu"));
 	}
 
 	@Test
 	void returnAfterRestartTakesEachPlayerToOwnBlock() throws Exception {
 		run("Steve die world 12.7 64 -3.5", "Alex die world 5 6 7");
 		String out = run("Steve grant tlc.return", "Alex grant tlc.return", "Steve return", "Alex return");
-		assertTrue(out.contains("Steve is at world 12.0 64.0 -4.0\n[Steve] " + TAG + "§aDu wurdest zu deinem Todespunkt teleportiert!\nAlex is at world 5.0 6.0 7.0"));
+		assertTrue(out.contains("Steve is at world 12.5 64.0 -3.5\n[Steve] " + TAG + "§aDu wurdest zu deinem Todespunkt teleportiert!\nAlex is at world 5.5 6.0 7.5"));
 	}
 
 	@Test
@@ -57,6 +57,6 @@ class MainTest {
 	void editedConfigNeedsNoPermission() throws Exception {
 		new File(plugins, "TLC").mkdir();
 		Files.writeString(new File(plugins, "TLC/config.yml").toPath(), "Config:\n  permissionNeeded: false\n  messageTeleported: '&eZurueck'\n");
-		assertTrue(run("Steve die world 1 2 3", "Steve return").contains("[Steve] " + TAG + "§eZurueck"));
+		assertTrue(run("Steve die world 1 2 3", "Steve return").contains("Steve is at world 1.5 2.0 3.5\n[Steve] " + TAG + "§eZurueck"));
 	}
 }
