@@ -65,7 +65,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	// Befehl: /Return
-	public boolean onCommand(CommandSender sender, Command cmd, String CmdSender, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
 		if (sender instanceof Player) {
 			Player p = (Player) sender;
@@ -147,8 +147,7 @@ public class Main extends JavaPlugin implements Listener {
 		// For "&aX %x% Y %y%" with x 12, y 64 this yields "§aX 12 Y 64".
 		String messageCoordinates_secondReplace = messageCoordinates_firstReplace.replace("%x%", Integer.toString(x_death));
 		String messageCoordinates_thirdReplace = messageCoordinates_secondReplace.replace("%y%", Integer.toString(y_death));
-		String messageCoordinates_fourthtReplace = messageCoordinates_thirdReplace.replace("%z%", Integer.toString(z_death));
-		String messageCoordinates = messageCoordinates_fourthtReplace;
+		String messageCoordinates = messageCoordinates_thirdReplace.replace("%z%", Integer.toString(z_death));
 		
 		// TELL CONSOLE THAT A PLAYER DIED
 		Bukkit.getConsoleSender().sendMessage(tagTLC + "§c[DEATH] §bDer Spieler §c" + p.getName() + "§b ist gestorben! §c[" + x_death + ";" + y_death + ";" + z_death + "][" + p.getWorld().getName() + "].");
