@@ -24,25 +24,21 @@ public class DeathLocations extends AbstractFile {
 		// With no entry, getString returns null and parseInt throws, which callers read as "no
 		// location".
 		String sx = config.getString(PlayerName + "X");
-		int x = Integer.parseInt(sx);
-		return x;
+		return Integer.parseInt(sx);
 	}
 
 	public int getDeathLocationY(String PlayerName) {
 		String sy = config.getString(PlayerName + "Y");
-		int y = Integer.parseInt(sy);
-		return y;
+		return Integer.parseInt(sy);
 	}
 
 	public int getDeathLocationZ(String PlayerName) {
 		String sz = config.getString(PlayerName + "Z");
-		int z = Integer.parseInt(sz);
-		return z;
+		return Integer.parseInt(sz);
 	}
 
 	public String getWorldName(String PlayerName) {
-		String worldName = config.getString(PlayerName + "world");
-		return worldName;
+		return config.getString(PlayerName + "world");
 	}
 
 }
